@@ -55,7 +55,7 @@ public class Main extends JavaPlugin {
 		// Set the permission message for every command listed in plugin.yml
 		FileConfiguration pluginY = YamlConfiguration.loadConfiguration(getResource("plugin.yml"));
 		for (String cmd : pluginY.getConfigurationSection("commands").getKeys(false)) {
-			getCommand(cmd).setPermissionMessage(ChatColor.RED + "You don't have the permission to use use that command.");
+			getCommand(cmd).setPermissionMessage(ChatColor.RED + "You don't have the permission to use that command.");
 		}
 		
 	}

@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit server API (see README), not the real one.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+import standin.CancellableEvent;
+
+public class PlayerCommandPreprocessEvent extends CancellableEvent {
+
+	private final Player player;
+	private final String message;
+
+	public PlayerCommandPreprocessEvent(Player player, String message) {
+		this.player = player;
+		this.message = message;
+	}
+
+	public Player getPlayer() {
+		return player;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+}

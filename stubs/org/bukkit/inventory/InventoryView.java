@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (see README), not the real one.
+package org.bukkit.inventory;
+
+public abstract class InventoryView {
+}

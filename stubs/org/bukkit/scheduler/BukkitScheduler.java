@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server API (see README), not the real one.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+
+	int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period);
+
+	void cancelTask(int taskId);
+}
