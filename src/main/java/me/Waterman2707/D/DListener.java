@@ -141,6 +141,7 @@ public class DListener implements Listener {
 	 * Cancels one regain event and then forgets the player, so only the first heal after a duel
 	 * loss is blocked.
 	 */
+	@EventHandler
 	public void onRegen(EntityRegainHealthEvent e) {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
@@ -155,6 +156,7 @@ public class DListener implements Listener {
 	 * Duelists' food level changes are cancelled, both gains and losses, so hunger stays where it
 	 * was at the start of the duel.
 	 */
+	@EventHandler
 	public void onHungerRegen(FoodLevelChangeEvent e) {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();

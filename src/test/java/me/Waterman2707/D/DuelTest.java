@@ -170,6 +170,24 @@ class DuelTest {
 	}
 
 	@Test
+	void firstHealAfterADuelDeathIsCancelled() {
+		duel();
+		run("alice hit bob 25", "bob heal 2");
+		assertTrue(run("bob look").contains("health 1.0"));
+		run("bob heal 2");
+		assertTrue(run("bob look").contains("health 3.0"));
+	}
+
+	@Test
+	void foodStaysPutInADuel() {
+		duel();
+		run("alice food 5", "bob food 20", "carol food 5");
+		assertTrue(run("alice look", "carol look").matches("alice look: health 20.0, food 20, .*\ncarol look: health 20.0, food 5, .*\n"));
+		run("bob /dleave", "alice food 5");
+		assertTrue(run("alice look").contains("food 5,"));
+	}
+
+	@Test
 	void commandsOtherThanLeaveAreRefusedInADuel() {
 		duel();
 		String refused = "alice: [Duel] You can't use this command then you are in duel\n";
