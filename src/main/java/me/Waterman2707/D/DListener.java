@@ -34,13 +34,9 @@ public class DListener implements Listener {
 	HashSet<String> duelLose = new HashSet<String>();
 
 	/**
-	 * Static, so it holds only the most recently scheduled countdown's task id, and stopTimer
-	 * cancels that one.
+	 * Cancels the countdown task with that id.
 	 */
-	static int timer;
-	static int timeLeft;
-
-	private static void stopTimer() {
+	private static void stopTimer(int timer) {
 		Bukkit.getServer().getScheduler().cancelTask(timer);
 	}
 
@@ -88,7 +84,6 @@ public class DListener implements Listener {
 
 			// With no initial delay and a 20-tick period, the task decrements at ticks 0 to 180
 			// (10 down to 0) and ends the duel on its eleventh run at tick 200, about 10 seconds.
-			timeLeft = 10;
 
 			Title winner = new Title("You won!");
 			winner.setTitleColor(ChatColor.GREEN);
@@ -113,10 +108,13 @@ public class DListener implements Listener {
 				e.setDeathMessage("");
 			}
 
-			// Counts down once per second, then ends the duel for both players
-			BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-			timer = scheduler.scheduleSyncRepeatingTask(
-					Main.getPlugin(), new Runnable() {
+			// Counts down once per second, then ends the duel for both players; the task schedules
+			// itself, so it keeps its own count and cancels its own id.
+			final BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
+			new Runnable() {
+						int timeLeft = 10;
+						int timer = scheduler.scheduleSyncRepeatingTask(Main.getPlugin(), this, 0L, 20L);
+
 						@Override
 						public void run() {
 							if (timeLeft != 0) {
@@ -130,10 +128,10 @@ public class DListener implements Listener {
 								Duel.leave(Bukkit.getServer().getPlayer(
 										Duel.inDuelWith.get(p.getName())));
 								Duel.leave(p);
-								stopTimer();
+								stopTimer(timer);
 							}
 						}
-					}, 0L, 20L);
+					};
 		}
 	}
 

@@ -13,12 +13,10 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Per-player duel state, keyed by player name. Every field is static, so all duels running at once
- * share these maps and the timer fields.
+ * share these maps; each countdown task keeps its own count and task id.
  */
 public class Duel {
 
-	static int timer;
-	static int timeLeft;
 	public static HashMap<String, Location> beforeDuelL = new HashMap<String, Location>();
 	public static HashMap<String, ItemStack[]> beforeDuelIC = new HashMap<String, ItemStack[]>();
 	public static HashMap<String, ItemStack[]> beforeDuelIA = new HashMap<String, ItemStack[]>();
@@ -32,10 +30,9 @@ public class Duel {
 	public static HashSet<String> grace = new HashSet<String>();
 
 	/**
-	 * Cancels only the task whose id is currently in timer. Each call to start overwrites that id,
-	 * so it always refers to the most recently started countdown.
+	 * Cancels the countdown task with that id.
 	 */
-	private static void stopTimer() {
+	private static void stopTimer(int timer) {
 		Bukkit.getServer().getScheduler().cancelTask(timer);
 	}
 
@@ -109,14 +106,17 @@ public class Duel {
 
 		// The task runs every 20 ticks, which is one second at 20 TPS. It shows 5, 4, 3, 2, 1 and
 		// then "Begin!" on the sixth run, so grace lasts about five seconds.
-		timeLeft = 5;
 
 		// Names leave grace only when the countdown reaches zero and stops the task.
 		grace.add(p1.getName());
 		grace.add(p2.getName());
 
-		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-		timer = scheduler.scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
+		// The task schedules itself, so it keeps its own count and cancels its own id.
+		final BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
+		new Runnable() {
+			int timeLeft = 5;
+			int timer = scheduler.scheduleSyncRepeatingTask(Main.getPlugin(), this, 0L, 20);
+
 			public void run() {
 				if(timeLeft != 0){
 					Title title = new Title(Integer.toString(timeLeft));
@@ -132,10 +132,10 @@ public class Duel {
 					title.send(p2);
 					grace.remove(p1.getName());
 					grace.remove(p2.getName());
-					stopTimer();
+					stopTimer(timer);
 				}
 			}
-		}, 0L, 20);
+		};
 
 	}
 

@@ -188,6 +188,30 @@ class DuelTest {
 	}
 
 	@Test
+	void twoDuelsKeepTheirOwnCountdowns() {
+		String[] titles = { "5", "4", "3", "2", "1", "Begin!", null, null };
+		run("alice /duel bob", "bob /daccept");
+		ticks(40);
+		run("carol /duel dave", "dave /daccept");
+		for (int s = 0; s < 6; s++) {
+			run("alice hit bob 1", "carol hit dave 1");
+			assertEquals((titles[s + 2] == null ? "" : "alice title: " + titles[s + 2] + "\nbob title: " + titles[s + 2] + "\n")
+					+ "carol title: " + titles[s] + "\ndave title: " + titles[s] + "\n", ticks(1));
+			assertEquals("", ticks(19));
+		}
+		assertTrue(run("bob look", "dave look").matches("bob look: health 18.0.*\ndave look: health 20.0.*\n"));
+
+		run("alice hit bob 25");
+		ticks(40);
+		run("carol hit dave 25");
+		ticks(161);
+		assertTrue(run("bob look", "dave look").matches("bob look: health 20.0, .* at 10.0,64.0,5.0, armour:, .*\ndave look: health 1.0, .*\n"));
+		ticks(40);
+		assertTrue(run("dave look").matches("dave look: health 20.0, .* at 30.0,64.0,0.0, armour:, .*\n"));
+		assertEquals("", ticks(100));
+	}
+
+	@Test
 	void commandsOtherThanLeaveAreRefusedInADuel() {
 		duel();
 		String refused = "alice: [Duel] You can't use this command then you are in duel\n";
