@@ -13,6 +13,7 @@ import java.net.URLClassLoader;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -279,12 +280,9 @@ public class StandInServer implements Server, BukkitScheduler, PluginManager {
 		if (target.getHealth() > 0) {
 			return;
 		}
-		List<ItemStack> drops = new ArrayList<ItemStack>();
-		for (ItemStack item : target.getInventory().getContents()) {
-			drops.add(item);
-		}
+		List<ItemStack> drops = new ArrayList<ItemStack>(Arrays.asList(target.getInventory().getContents()));
 		drops.addAll(Arrays.asList(target.getInventory().getArmorContents()));
-		drops.removeAll(Arrays.asList((ItemStack) null));
+		drops.removeAll(Collections.singleton(null));
 		String killer = damager instanceof Player ? ((Player) damager).getName() : "a mob";
 		PlayerDeathEvent death = new PlayerDeathEvent(target, drops, target.getName() + " was slain by " + killer);
 		callEvent(death);
