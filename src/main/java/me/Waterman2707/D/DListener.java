@@ -56,9 +56,9 @@ public class DListener implements Listener {
 					e.setCancelled(true);
 					d.sendMessage(DCommands.prefix + ChatColor.RED
 							+ p.getName() + " is in duel!");
-				} else {
-					// Explicitly un-cancels, so a hit between two duelists or between two players
-					// outside duels goes through even if another listener cancelled it.
+				} else if (Duel.inDuel.contains(p.getName())) {
+					// Explicitly un-cancels, so a hit between two duelists goes through even if
+					// another listener cancelled it; other hits keep what other listeners decided.
 					e.setCancelled(false);
 				}
 			} else if (Duel.inDuel.contains(p.getName())) {

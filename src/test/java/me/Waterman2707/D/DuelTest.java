@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -145,6 +146,12 @@ class DuelTest {
 		assertTrue(run("alice look").contains("health 20.0"));
 		run("bob hit alice 5", "carol hit dave 5");
 		assertTrue(run("alice look", "dave look").matches("(?s).*health 15.0.*health 15.0.*"));
+
+		// A hit that another plug-in cancelled, as in a protected area, stays cancelled outside duels.
+		EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(server.getPlayer("carol"), server.getPlayer("dave"), 5);
+		hit.setCancelled(true);
+		server.callEvent(hit);
+		assertTrue(hit.isCancelled());
 	}
 
 	@Test
