@@ -182,7 +182,7 @@ public class DListener implements Listener {
 	}
 
 	@EventHandler
-	public void onInventoryCLick(InventoryClickEvent e) {
+	public void onInventoryClick(InventoryClickEvent e) {
 		// The clicker is cast to Player without a check.
 		Player p = (Player) e.getWhoClicked();
 		ItemStack item = e.getCurrentItem();
