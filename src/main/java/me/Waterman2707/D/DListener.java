@@ -165,7 +165,7 @@ public class DListener implements Listener {
 	}
 
 	@EventHandler
-	public void onChat(PlayerCommandPreprocessEvent e) {
+	public void onCommand(PlayerCommandPreprocessEvent e) {
 		if (Duel.inDuel.contains(e.getPlayer().getName())) {
 			// Only the exact text "/dleave" passes, with any letter case; "/dleave now" or any
 			// other command is blocked for duelists.
