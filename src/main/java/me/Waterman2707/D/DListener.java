@@ -155,7 +155,7 @@ public class DListener implements Listener {
 	 * was at the start of the duel.
 	 */
 	@EventHandler
-	public void onHungerRegen(FoodLevelChangeEvent e) {
+	public void onFoodLevelChange(FoodLevelChangeEvent e) {
 		if (e.getEntity() instanceof Player) {
 			Player p = (Player) e.getEntity();
 			if (Duel.inDuel.contains(p.getName())) {
