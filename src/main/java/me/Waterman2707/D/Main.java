@@ -60,9 +60,6 @@ public class Main extends JavaPlugin {
 		
 	}
 
-	public Main() {
-	}
-
 	static Main getPlugin() {
 		return plugin;
 	}
