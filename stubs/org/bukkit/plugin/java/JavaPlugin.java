@@ -19,9 +19,6 @@ public abstract class JavaPlugin implements Plugin {
 	private Map<String, PluginCommand> commands;
 	private FileConfiguration config;
 
-	public JavaPlugin() {
-	}
-
 	/** Stand-in: what the server hands a plug-in before onEnable. */
 	public final void init(Server server, File dataFolder, Map<String, PluginCommand> commands) {
 		this.server = server;
